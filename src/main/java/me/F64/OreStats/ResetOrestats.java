@@ -27,8 +27,6 @@ public class ResetOrestats implements CommandExecutor, Listener {
   public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { Player p = (Player)sender;
 
     if (cmd.getName().equalsIgnoreCase("resetores")) {
-      Orestats.OreSaver.saveConfig();
-
       FileConfiguration c = Orestats.OreConfig.getConfig();
       FileConfiguration c1 = Orestats.OreSaver.getConfig();
 
@@ -45,6 +43,7 @@ public class ResetOrestats implements CommandExecutor, Listener {
         p.sendMessage(Color.color(c.getString("messages.resetcommand.success")).replace("%player%", t.getName()));
 
         c1.set("ores." + tn, "");
+        Orestats.OreSaver.saveConfig();
 
         return true;
       }
