@@ -1,0 +1,58 @@
+package me.F64.OreStats.Utils;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** A YAML file in the plugin's data folder (or in folderName inside it, when that isn't null). */
+public class ConfigWrapper
+{
+  private final JavaPlugin plugin;
+  private final File file;
+  private FileConfiguration config;
+
+  public ConfigWrapper(JavaPlugin instance, String folderName, String fileName)
+  {
+    this.plugin = instance;
+    File folder = instance.getDataFolder();
+    this.file = new File(folderName == null ? folder : new File(folder, folderName), fileName);
+  }
+
+  /** Creates the file with this header when it is missing, and logs the message when it isn't null. */
+  public void createFile(String message, String header)
+  {
+    if (file.exists()) {
+      return;
+    }
+    getConfig().options().header(header);
+    saveConfig();
+    if (message != null) {
+      plugin.getLogger().info(message);
+    }
+  }
+
+  public FileConfiguration getConfig()
+  {
+    if (config == null) {
+      reloadConfig();
+    }
+    return config;
+  }
+
+  public void reloadConfig()
+  {
+    config = YamlConfiguration.loadConfiguration(file);
+  }
+
+  public void saveConfig()
+  {
+    try {
+      getConfig().save(file);
+    } catch (IOException e) {
+      plugin.getLogger().severe("Could not save " + file + ": " + e);
+    }
+  }
+}

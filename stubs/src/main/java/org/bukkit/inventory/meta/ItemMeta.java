@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API: only what OreStats calls.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta {
+  private List<String> lore;
+
+  public boolean hasLore() {
+    return lore != null;
+  }
+
+  public List<String> getLore() {
+    return lore;
+  }
+
+  public void setLore(List<String> lore) {
+    this.lore = lore;
+  }
+}

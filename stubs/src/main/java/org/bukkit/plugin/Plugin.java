@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: only what OreStats calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
