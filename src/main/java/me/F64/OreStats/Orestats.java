@@ -62,8 +62,8 @@ public class Orestats
     OreSaver.reloadConfig();
   }
 
-  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { Player p = (Player)sender;
-    UUID pn = p.getUniqueId();
+  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { CommandSender p = sender;
+    UUID pn = p instanceof Player ? ((Player)p).getUniqueId() : null;
 
     if (cmd.getName().equalsIgnoreCase("ores"))
     { OreSaver.reloadConfig();
@@ -120,7 +120,7 @@ public class Orestats
     return true;
   }
 
-  @EventHandler
+  @EventHandler(ignoreCancelled = true)
   public void onBreak(BlockBreakEvent e) { Player p = e.getPlayer();
     UUID pb = p.getUniqueId();
 

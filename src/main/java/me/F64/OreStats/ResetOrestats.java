@@ -11,7 +11,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 
 public class ResetOrestats implements CommandExecutor, Listener {
@@ -24,7 +23,7 @@ public class ResetOrestats implements CommandExecutor, Listener {
     this.plugin = instance;
   }
 
-  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { Player p = (Player)sender;
+  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { CommandSender p = sender;
 
     if (cmd.getName().equalsIgnoreCase("resetores")) {
       FileConfiguration c = Orestats.OreConfig.getConfig();

@@ -24,6 +24,7 @@ import java.util.Set;
 import org.bspfsystems.yamlconfiguration.file.YamlConfiguration;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
@@ -58,7 +59,6 @@ public class Server {
     return online.containsKey(name) ? online.get(name) : new OfflinePlayer(name, played.contains(name));
   }
 
-  /** Enables the plugin whose plugin.yml the loader holds. */
   public void load(ClassLoader loader) throws Exception {
     YamlConfiguration description = YamlConfiguration.loadConfiguration(
         new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8));
@@ -75,7 +75,8 @@ public class Server {
     plugins.forEach(JavaPlugin::onDisable);
   }
 
-  /** One console line: join NAME, hold NAME MATERIAL, break NAME MATERIAL, or NAME /COMMAND [ARGS...]. */
+  /** One console line: join NAME, hold NAME MATERIAL, break NAME MATERIAL, or NAME /COMMAND [ARGS...]
+   * (console /COMMAND for the server console). */
   public void console(String line) throws Exception {
     String[] words = line.trim().split("\\s+");
     switch (words[0]) {
@@ -94,7 +95,9 @@ public class Server {
       default:
         String label = words[1].substring(1);
         Command command = commands.get(label);
-        command.getExecutor().onCommand(online.get(words[0]), command, label, Arrays.copyOfRange(words, 2, words.length));
+        CommandSender sender = words[0].equals("console")
+            ? message -> out.println("[console] " + message) : online.get(words[0]);
+        command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length));
     }
   }
 

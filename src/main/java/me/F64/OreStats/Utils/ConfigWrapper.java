@@ -7,7 +7,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** A YAML file in the plugin's data folder (or in folderName inside it, when that isn't null). */
 public class ConfigWrapper
 {
   private final JavaPlugin plugin;
@@ -21,7 +20,6 @@ public class ConfigWrapper
     this.file = new File(folderName == null ? folder : new File(folder, folderName), fileName);
   }
 
-  /** Creates the file with this header when it is missing, and logs the message when it isn't null. */
   public void createFile(String message, String header)
   {
     if (file.exists()) {

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 
 public class PluginManager {
   private final List<Listener> listeners = new ArrayList<>();
@@ -15,10 +16,11 @@ public class PluginManager {
     listeners.add(listener);
   }
 
-  public void callEvent(Object event) throws ReflectiveOperationException {
+  public void callEvent(BlockBreakEvent event) throws ReflectiveOperationException {
     for (Listener listener : listeners) {
       for (Method method : listener.getClass().getMethods()) {
-        if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+        EventHandler handler = method.getAnnotation(EventHandler.class);
+        if (handler != null && !(handler.ignoreCancelled() && event.isCancelled())) {
           method.invoke(listener, event);
         }
       }

@@ -8,7 +8,6 @@ public class YamlConfiguration extends FileConfiguration {
     super(yaml);
   }
 
-  /** An empty configuration when the file is missing. */
   public static YamlConfiguration loadConfiguration(File file) {
     return new YamlConfiguration(file.exists()
         ? org.bspfsystems.yamlconfiguration.file.YamlConfiguration.loadConfiguration(file)
