@@ -43,11 +43,11 @@ public class Orestats
 
     c.addDefault("messages.doesnt_exist", "&8[&eOreStats&8] &cPlayer &b%player% &cdoes not exist!");
 
-    c.addDefault("messages.ores.enabled", Boolean.valueOf(true));
-    c.addDefault("messages.ores.command", Arrays.asList(new String[] { "&8&m-----------------------------------------------------", "   &a%player% &2Ore Stats", "&8- &aCoal &8=&2 %coal%", "&8- &aIron &8=&2 %iron%", "&8- &aGold &8=&2 %gold%", "&8- &aLapis &8=&2 %lapis%", "&8- &aRedstone &8=&2 %redstone%", "&8- &aDiamond &8=&2 %diamond%", "&8- &aEmerald &8=&2 %emerald%", "&8- &aQuartz &8=&2 %quartz%", "&8&m-----------------------------------------------------" }));
+    c.addDefault("messages.ores.enabled", true);
+    c.addDefault("messages.ores.command", Arrays.asList("&8&m-----------------------------------------------------", "   &a%player% &2Ore Stats", "&8- &aCoal &8=&2 %coal%", "&8- &aIron &8=&2 %iron%", "&8- &aGold &8=&2 %gold%", "&8- &aLapis &8=&2 %lapis%", "&8- &aRedstone &8=&2 %redstone%", "&8- &aDiamond &8=&2 %diamond%", "&8- &aEmerald &8=&2 %emerald%", "&8- &aQuartz &8=&2 %quartz%", "&8&m-----------------------------------------------------"));
 
-    c.addDefault("messages.tool.enabled", Boolean.valueOf(true));
-    c.addDefault("messages.tool.lore", Arrays.asList(new String[] { "", "&7&m------&r &bOre Stats &7&m------", "", " &8Coal: &d%coal%", " &7Iron: &d%iron%", " &6Gold: &d%gold%", " &9Lapis: &d%lapis%", " &cRedstone: &d%redstone%", " &bDiamond: &d%diamond%", " &aEmerald: &d%emerald%", " &fQuartz: &d%quartz%", "", "&7&m---------------------" }));
+    c.addDefault("messages.tool.enabled", true);
+    c.addDefault("messages.tool.lore", Arrays.asList("", "&7&m------&r &bOre Stats &7&m------", "", " &8Coal: &d%coal%", " &7Iron: &d%iron%", " &6Gold: &d%gold%", " &9Lapis: &d%lapis%", " &cRedstone: &d%redstone%", " &bDiamond: &d%diamond%", " &aEmerald: &d%emerald%", " &fQuartz: &d%quartz%", "", "&7&m---------------------"));
 
     c.addDefault("messages.resetcommand.usage", "&8[&eOreStats&8] &cYou must use /resetores <player>");
     c.addDefault("messages.resetcommand.success", "&8[&eOreStats&8] &cYou have reset %player% OreStats!");
@@ -137,80 +137,80 @@ public class Orestats
     if (e.getBlock().getType() == Material.COAL_ORE)
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Coal", Integer.valueOf(Coal + 1));
+        c1.set("ores." + pb + ".Coal", Coal + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Coal", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Coal", 1);
         OreSaver.saveConfig();
       }
     }
     else if (e.getBlock().getType() == Material.IRON_ORE)
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Iron", Integer.valueOf(Iron + 1));
+        c1.set("ores." + pb + ".Iron", Iron + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Iron", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Iron", 1);
         OreSaver.saveConfig();
       }
     }
     else if (e.getBlock().getType() == Material.GOLD_ORE)
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Gold", Integer.valueOf(Gold + 1));
+        c1.set("ores." + pb + ".Gold", Gold + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Gold", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Gold", 1);
         OreSaver.saveConfig();
       }
     }
     else if (e.getBlock().getType() == Material.LAPIS_ORE)
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Lapis", Integer.valueOf(Lapis + 1));
+        c1.set("ores." + pb + ".Lapis", Lapis + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Lapis", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Lapis", 1);
         OreSaver.saveConfig();
       }
     }
     else if ((e.getBlock().getType() == Material.REDSTONE_ORE) || (e.getBlock().getType() == Material.GLOWING_REDSTONE_ORE))
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Redstone", Integer.valueOf(Redstone + 1));
+        c1.set("ores." + pb + ".Redstone", Redstone + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Redstone", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Redstone", 1);
         OreSaver.saveConfig();
       }
     }
     else if (e.getBlock().getType() == Material.DIAMOND_ORE)
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Diamond", Integer.valueOf(Diamond + 1));
+        c1.set("ores." + pb + ".Diamond", Diamond + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Diamond", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Diamond", 1);
         OreSaver.saveConfig();
       }
     }
     else if (e.getBlock().getType() == Material.EMERALD_ORE)
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Emerald", Integer.valueOf(Emerald + 1));
+        c1.set("ores." + pb + ".Emerald", Emerald + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Emerald", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Emerald", 1);
         OreSaver.saveConfig();
       }
     }
     else if (e.getBlock().getType() == Material.QUARTZ_ORE)
     {
       if (c1.contains("ores." + pb)) {
-        c1.set("ores." + pb + ".Netherquartz", Integer.valueOf(Netherquartz + 1));
+        c1.set("ores." + pb + ".Netherquartz", Netherquartz + 1);
         OreSaver.saveConfig();
       } else {
-        c1.set("ores." + pb + ".Netherquartz", Integer.valueOf(1));
+        c1.set("ores." + pb + ".Netherquartz", 1);
         OreSaver.saveConfig();
       }
     }
@@ -227,7 +227,7 @@ public class Orestats
 
       ItemStack is = p.getInventory().getItemInHand();
 
-      if (isPickaxe(is).booleanValue()) {
+      if (isPickaxe(is)) {
         int Coal = c1.getInt("ores." + pb + ".Coal");
         int Iron = c1.getInt("ores." + pb + ".Iron");
         int Gold = c1.getInt("ores." + pb + ".Gold");
@@ -264,9 +264,9 @@ public class Orestats
   {
     if ((is.getType() == Material.WOOD_PICKAXE) || (is.getType() == Material.STONE_PICKAXE) || (is.getType() == Material.IRON_PICKAXE) || (is.getType() == Material.GOLD_PICKAXE) || (is.getType() == Material.DIAMOND_PICKAXE))
     {
-      return Boolean.valueOf(true);
+      return true;
     }
 
-    return Boolean.valueOf(false);
+    return false;
   }
 }
