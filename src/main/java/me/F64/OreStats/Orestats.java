@@ -62,7 +62,7 @@ public class Orestats
     OreSaver.reloadConfig();
   }
 
-  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { CommandSender p = sender;
+  public boolean onCommand(CommandSender p, Command cmd, String commandLabel, String[] args) {
     UUID pn = p instanceof Player ? ((Player)p).getUniqueId() : null;
 
     if (cmd.getName().equalsIgnoreCase("ores"))

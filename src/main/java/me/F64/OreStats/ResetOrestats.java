@@ -23,7 +23,7 @@ public class ResetOrestats implements CommandExecutor, Listener {
     this.plugin = instance;
   }
 
-  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) { CommandSender p = sender;
+  public boolean onCommand(CommandSender p, Command cmd, String commandLabel, String[] args) {
 
     if (cmd.getName().equalsIgnoreCase("resetores")) {
       FileConfiguration c = Orestats.OreConfig.getConfig();
